@@ -9,8 +9,8 @@ import nl.veltetra.Mak4ItJobs.Mak4ItDataset;
 import nl.veltetra.xam.engine.Operation;
 
 /**
- * Example that plays the host engine's part: loads the settings, hands them to the data set and
- * runs StockSearch for each EAN. Started as: StockSearchExample PROPERTIESFILE EAN...
+ * Stand-in for the host engine that loads the plug-in: loads the settings, hands them to the data
+ * set and runs StockSearch for each EAN. Started as: StockSearchExample PROPERTIESFILE EAN...
  */
 public class StockSearchExample {
 
