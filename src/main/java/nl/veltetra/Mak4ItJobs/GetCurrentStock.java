@@ -61,6 +61,7 @@ public class GetCurrentStock implements Operation, Comparable{
 	@Override
 	public Map<String, List<Object>> executeAsValueMap() throws OperationException {
 		Map<String, List<Object>> map = new HashMap<>();
+		HttpURLConnection con = null;
     	try {
 		   Object ean =  iParams.get(cprodEan);
 		   // URLEncoder encodes spaces as '+', which is only valid in form data, so they are
@@ -77,7 +78,7 @@ public class GetCurrentStock implements Operation, Comparable{
 		   // name or password depend on the JVM settings.
 		   byte[] test = Base64.getEncoder().encode(auth.getBytes()); 
 		   String authHeaderValue = "Basic " + new String(test);
-		   HttpURLConnection con = (HttpURLConnection) url.openConnection();
+		   con = (HttpURLConnection) url.openConnection();
 		   con.setRequestMethod("GET");
 		   con.setRequestProperty("Authorization", authHeaderValue);
 		   con.getResponseCode();
@@ -90,6 +91,7 @@ public class GetCurrentStock implements Operation, Comparable{
 		   while ((text = br.readLine()) != null) {
 		           json_response += text;
 		       }
+		   br.close();
 		   service_answer = JSONObject.fromObject(json_response);
 		   service_answer_array = service_answer.getJSONArray("product");
 		   // Only the first entry of the product array is used; an empty array makes this throw
@@ -149,6 +151,9 @@ public class GetCurrentStock implements Operation, Comparable{
     	}
 	   catch(Exception e) {
 		   e.printStackTrace();
+	   }
+	   finally {
+		   if (con != null) con.disconnect();
 	   }
 		return map;
 	}
