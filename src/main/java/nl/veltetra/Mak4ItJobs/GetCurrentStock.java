@@ -188,18 +188,18 @@ public class GetCurrentStock implements Operation, Comparable{
 	}
 
 	@Override
-	public Operator getOperator(String arg0) {
+	public Operator getOperator(String pName) {
 		return null;
 	}
 
 	@Override
-	public void setDataset(Dataset arg0) {
+	public void setDataset(Dataset pDataset) {
 
 	}
 
 
 	@Override
-	public void setParameter(String arg0, List<Object> arg1) {
+	public void setParameter(String pName, List<Object> pValues) {
 		
 	}
 
