@@ -76,8 +76,8 @@ public class GetCurrentStock implements Operation, Comparable{
 		   String auth = user +":" + password;
 		   // getBytes() uses the platform default charset, so non-ASCII characters in the user
 		   // name or password depend on the JVM settings.
-		   byte[] test = Base64.getEncoder().encode(auth.getBytes()); 
-		   String authHeaderValue = "Basic " + new String(test);
+		   byte[] encodedAuth = Base64.getEncoder().encode(auth.getBytes()); 
+		   String authHeaderValue = "Basic " + new String(encodedAuth);
 		   con = (HttpURLConnection) url.openConnection();
 		   con.setRequestMethod("GET");
 		   con.setRequestProperty("Authorization", authHeaderValue);
