@@ -165,7 +165,6 @@ public class GetCurrentStock implements Operation, Comparable{
                 // entries, but it also means get() or containsKey() on the resulting map can never
                 // find a key, so only iterate it.
                 int compare = map.get(k1).compareTo(map.get(k2));
-                // equal values are never treated as equal keys, so duplicates are kept
                 if (compare == 0) 
                 	return 1;
                 else return compare;
